@@ -6,10 +6,16 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.androidquery.AQuery;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -24,12 +30,15 @@ import com.vivo.mobilead.interstitial.InterstitialAdParams;
 import com.vivo.mobilead.interstitial.VivoInterstitialAd;
 import com.vivo.mobilead.listener.IAdListener;
 import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
+import com.vivo.mobilead.video.VideoAdParams;
 import com.vivo.mobilead.video.VivoVideoAd;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
@@ -117,11 +126,30 @@ public class MainActivity extends UnityPlayerActivity {
 	};
 
 	@Override
-	public void onBackPressed() {}
+	public void onBackPressed() {
+		exitMyGame();
+	}
 
-	public void handlerBannerPosShow() {}
+	/** 保持横幅显示在游戏画面之上 */
+	public void handlerBannerPosShow() {
+		mBannerContainer.setVisibility(View.VISIBLE);
+		mBannerContainer.bringToFront();
+	}
 
-	protected void onCreate(Bundle outState) {}
+	protected void onCreate(Bundle outState) {
+		super.onCreate(outState);
+		activity = this;
+		mainactivity = this;
+		mBannerContainer = new FrameLayout(this);
+		addContentView(mBannerContainer, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		mNativeAdView = (ViewGroup) getLayoutInflater().inflate(getResourceId("native_banner_ad", "layout"), null);
+		mNativeAdView.setVisibility(View.INVISIBLE);
+		addContentView(mNativeAdView, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		mNativeAQuery = new AQuery(mNativeAdView);
+		rigister();
+	}
 
 
 	/**
@@ -135,12 +163,15 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	void rigisterNative() {
+		mNativeAd = new VivoNativeAd(this, new NativeAdParams.Builder(Constants.GetCurrentNativeId()).build(), nativelintener);
+		mNativeAd.loadAd();
 	}
 
 	/**
 	 * 注册游戏自带内联广告看视频
 	 */
 	public void rigister() {
+		loadVideo();
 	}
 
 	/**
@@ -170,7 +201,18 @@ public class MainActivity extends UnityPlayerActivity {
 	/**
 	 * 展示原生广告
 	 */
-	public void showNativeAd(){}
+	public void showNativeAd(){
+		mNativeAQuery.id(getResourceId("app_icon_view", "id")).image(mINativeAdData.getIconUrl(), false, true);
+		mNativeAQuery.id(getResourceId("app_title_view", "id")).text(mINativeAdData.getTitle());
+		mNativeAQuery.id(getResourceId("app_desc_view", "id")).text(mINativeAdData.getDesc());
+		mNativeAQuery.id(getResourceId("app_bg", "id")).image(mINativeAdData.getImgUrl(), false, true);
+		mNativeAQuery.id(getResourceId("bg", "id")).clicked(new NativeAdClickListener(this));
+		mNativeAQuery.id(getResourceId("install_btn", "id")).clicked(new NativeAdDownloadClickListener(this));
+		mNativeAQuery.id(getResourceId("close", "id")).clicked(new CloseNativeAdClickListener(this));
+		mNativeAQuery.id(getResourceId("hide", "id")).clicked(new HideNativeAdClickListener(this));
+		mINativeAdData.onExposured(mNativeAdView);
+		mNativeAdView.setVisibility(View.VISIBLE);
+	}
 
 	/** 原生广告位 */
 	NativeResponse mINativeAdData;
@@ -198,7 +240,20 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	private static final int MSG_RIGISTER_BANNER=1008;
 
-	void rigisterBanner(){}
+	void rigisterBanner(){
+		mBannerAd = new VivoBannerAd(this, Constants.AD_BANNER, BannerAdListener);
+		View adView = mBannerAd.getAdView();
+		if (adView == null) {
+			return;
+		}
+		mBannerContainer.removeAllViews();
+		mBannerContainer.addView(adView);
+		if (BannerPostimer != null) {
+			BannerPostimer.cancel();
+		}
+		BannerPostimer = new Timer();
+		BannerPostimer.schedule(new BannerRefreshTask(this), 0, 1000);
+	}
 	private IAdListener BannerAdListener = new IAdListener() {
 
 		@Override
@@ -229,6 +284,9 @@ public class MainActivity extends UnityPlayerActivity {
 
 	/** 1为普通支付，2、3为payNow支付 */
 	static int mPayType = 1;
+
+	/** 订单请求队列 */
+	private static RequestQueue mRequestQueue;
 
 	/**
 	 * Handles the order server's reply. Only respCode "200" starts a payment, using accessKey and
@@ -285,7 +343,10 @@ public class MainActivity extends UnityPlayerActivity {
 	};
 
 	/** 视频广告位 */
-	void loadVideo(){}
+	void loadVideo(){
+		mVideoAD = new VivoVideoAd(this, new VideoAdParams.Builder(Constants.AD_VIDEO).build(), videoListener);
+		mVideoAD.loadAd();
+	}
 
 	/** 视频广告的回调函数*/
 	static VideoAdListener videoListener = new VideoAdListener() {
@@ -438,10 +499,36 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 
 	/** 展示横幅广告*/
-	public static void showBannerAd(boolean show){}
+	public static void showBannerAd(boolean show){
+		if (show) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					mainactivity.rigisterNative();
+				}
+			});
+			return;
+		}
+		activity.runOnUiThread(new HideNativeAdRunnable());
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (BannerPostimer != null) {
+					BannerPostimer.cancel();
+					BannerPostimer = null;
+				}
+				mainactivity.mHandler2.removeMessages(MSG_RIGISTER_BANNER);
+				mBannerContainer.setVisibility(View.INVISIBLE);
+			}
+		});
+	}
 
 	/** 展示原生广告*/
-	public static void showNativeAd(int type){}
+	public static void showNativeAd(int type){
+		Message message = Message.obtain();
+		message.what = MSG_SHOW_NATIVE;
+		mHandler.sendMessage(message);
+	}
 
 	/** 退出游戏*/
 	public static void exitMyGame(){
@@ -452,7 +539,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	/** 退出游戏处理*/
 	private static void handlerExitGame(){
-
+		VivoUnionSDK.exit(activity, new ExitCallback());
 	}
 
 	/**
@@ -467,5 +554,16 @@ public class MainActivity extends UnityPlayerActivity {
 
 	/** 支付处理*/
 	private static void handlerDoPay(int type){
+		mPayType = type;
+		HashMap<String, String> params = new HashMap<>();
+		params.put("productName", "打赏");
+		params.put("productDesc", "打赏一元");
+		params.put("price", "100");
+		params.put("appId", Constants.APP_ID);
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(activity);
+		}
+		mRequestQueue.add(new ParamsStringRequest(Request.Method.POST, Constants.ORDER_URL,
+				mResponseListener, new ParamsErrorListener(), params));
 	}
 }

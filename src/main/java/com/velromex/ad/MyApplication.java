@@ -13,6 +13,10 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        m_Context = this;
+        JSONObject config = parseJSONWithJSONObject("config.json");
+        Constants.ORDER_URL = JsonParser.getString(config, "orderUrl");
+        Constants.NATIVE_ID = JsonParser.getString(config, "nativeId");
     }
 
     /**

@@ -1,0 +1,25 @@
+package com.vivo.mobilead.interstitial;
+
+public class InterstitialAdParams {
+    private final String positionId;
+
+    private InterstitialAdParams(Builder builder) {
+        this.positionId = builder.positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public InterstitialAdParams build() {
+            return new InterstitialAdParams(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Unity's UnityPlayerActivity (the game engine is not rebuilt): a plain Activity.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity {
+}

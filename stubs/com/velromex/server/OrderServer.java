@@ -18,7 +18,9 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -29,7 +31,7 @@ public class OrderServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                byte[] reply = answer(form(exchange.getRequestBody())).toString().getBytes("UTF-8");
+                byte[] reply = answer(form(exchange.getRequestBody())).toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -50,10 +52,10 @@ public class OrderServer {
             }
             String orderNumber = UUID.randomUUID().toString().replace("-", "");
             byte[] key = MessageDigest.getInstance("SHA-256").digest(
-                    (order.get("appId") + orderNumber + order.get("price") + order.get("productName")).getBytes("UTF-8"));
+                    (order.get("appId") + orderNumber + order.get("price") + order.get("productName")).getBytes(StandardCharsets.UTF_8));
             return new JSONObject().put("respCode", "200").put("orderNumber", orderNumber)
                     .put("accessKey", String.format("%064x", new BigInteger(1, key)));
-        } catch (JSONException | java.security.NoSuchAlgorithmException | IOException e) {
+        } catch (JSONException | NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

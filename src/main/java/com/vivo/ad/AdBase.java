@@ -86,7 +86,7 @@ public abstract class AdBase {
                 AdError error = null;
                 if (DiskCache.getInstance().needsFetch(item.getMaterial())) {
                     for (String url : item.getMaterial().getImageUrls()) {
-                        if (error == null && DiskCache.getInstance().needsDownload(url)) {
+                        if (error == null && !DiskCache.getInstance().isCached(url)) {
                             error = download(url);
                         }
                     }

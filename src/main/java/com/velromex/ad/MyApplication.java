@@ -25,9 +25,8 @@ public class MyApplication extends Application {
      */
     private JSONObject parseJSONWithJSONObject(String fileName) {
         StringBuilder jsonstrBuffer = new StringBuilder();
-        try {
-            InputStreamReader jsonStream = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bf = new BufferedReader(jsonStream);
+        try (InputStreamReader jsonStream = new InputStreamReader(getResources().getAssets().open(fileName));
+             BufferedReader bf = new BufferedReader(jsonStream)) {
             String line;
             while ((line = bf.readLine()) != null) {
                 jsonstrBuffer.append(line);

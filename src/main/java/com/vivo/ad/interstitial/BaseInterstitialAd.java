@@ -63,7 +63,7 @@ public abstract class BaseInterstitialAd extends AdBase {
 
     protected void reportError(AdError error) {
         InterstitialListener interstitialListener = this.listener;
-        // Only the first failure reaches onAdFailed until resetErrorFlag runs.
+        // Only the first failure reaches onAdFailed until resetErrorFlag runs (at loadAd and dismiss).
         if (interstitialListener != null && !this.errorReported) {
             this.errorReported = true;
             interstitialListener.onAdFailed(error);

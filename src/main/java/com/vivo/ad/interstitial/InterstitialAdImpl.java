@@ -39,6 +39,7 @@ public class InterstitialAdImpl extends BaseInterstitialAd {
 
     @Override
     public void loadAd() {
+        resetErrorFlag();
         requestAd(4);
     }
 

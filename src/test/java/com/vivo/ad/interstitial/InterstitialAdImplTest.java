@@ -51,6 +51,16 @@ public class InterstitialAdImplTest extends GameTestBase {
     }
 
     @Test
+    public void aLoadAfterAFailedLoadReportsItsOwnFailure() throws Exception {
+        useInventory("{}");
+        ad.loadAd();
+        idleUntil(() -> events.contains("failed"));
+        ad.loadAd();
+        idleUntil(() -> events.size() == 2);
+        assertEquals(asList("failed", "failed"), events);
+    }
+
+    @Test
     public void aFailureWhileAnAdIsQueuedGivesReady() throws Exception {
         String image = new File("stubs/ad.png").getAbsoluteFile().toURI().toString();
         ad.onFetchSuccess(Collections.singletonList(new AdItem(new JSONObject().put("image", image), "r1")));

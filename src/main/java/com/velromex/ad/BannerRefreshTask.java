@@ -11,7 +11,7 @@ class BannerRefreshTask extends TimerTask {
     public void run() {
         Message message = new Message();
         // 刷新横幅位置
-        message.what = 1008;
-        mainActivity.mHandler2.sendMessage(message);
+        message.what = MainActivity.MSG_REFRESH_BANNER_POS;
+        mainActivity.mBannerPosHandler.sendMessage(message);
     }
 }

@@ -83,7 +83,7 @@ public class MainActivity extends UnityPlayerActivity {
 	/** 支付 */
 	private static final int MSG_DO_PAY = 1002;
 	/** 插屏 */
-	private static final int MSG_SHOW_INTER = 1003;
+	static final int MSG_SHOW_INTER = 1003;
 	/** 视频 */
 	private static final int MSG_SHOW_VIDEO = 1005;
 	/** 原生 */
@@ -118,7 +118,6 @@ public class MainActivity extends UnityPlayerActivity {
 					handleShowIntersAd();
 					break;
 				case MSG_SHOW_NATIVE://展示原生广告
-					new MainActivity();
 					MainActivity.handleShowNativeAd();
 					break;
 			}
@@ -225,20 +224,17 @@ public class MainActivity extends UnityPlayerActivity {
 	 * Takes the banner position refreshes that BannerRefreshTask posts from its Timer thread and
 	 * runs them on this handler's thread.
 	 */
-	public Handler mHandler2 = new Handler() {
+	public Handler mBannerPosHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case MSG_RIGISTER_BANNER:
+				case MSG_REFRESH_BANNER_POS:
 					handlerBannerPosShow();
 					break;
 			}
 		}
 	};
-	/**
-	 * Must stay equal to the literal what value used in BannerRefreshTask, or refresh messages
-	 * fall through the switch.
-	 */
-	private static final int MSG_RIGISTER_BANNER=1008;
+	/** 刷新横幅位置 */
+	static final int MSG_REFRESH_BANNER_POS=1008;
 
 	void rigisterBanner(){
 		mBannerAd = new VivoBannerAd(this, Constants.AD_BANNER, BannerAdListener);
@@ -517,7 +513,7 @@ public class MainActivity extends UnityPlayerActivity {
 					BannerPostimer.cancel();
 					BannerPostimer = null;
 				}
-				mainactivity.mHandler2.removeMessages(MSG_RIGISTER_BANNER);
+				mainactivity.mBannerPosHandler.removeMessages(MSG_REFRESH_BANNER_POS);
 				mBannerContainer.setVisibility(View.INVISIBLE);
 			}
 		});

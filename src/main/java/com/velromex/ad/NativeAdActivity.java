@@ -143,9 +143,7 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
         Log.i(TAG, "原生——onNoAD:"+error);
         //原生广告没有，尝试拉取插屏
         Message message = Message.obtain();
-        // Same value as MainActivity's private MSG_SHOW_INTER. If only one is changed, the
-        // interstitial fallback stops working.
-        message.what = 1003;
+        message.what = MainActivity.MSG_SHOW_INTER;
         MainActivity.mHandler.sendMessage(message);
 
         // The interstitial is built on MainActivity.activity, so closing this page does not affect

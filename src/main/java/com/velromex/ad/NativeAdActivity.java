@@ -58,7 +58,7 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
 
         mAQuery = new AQuery(this);
         loadAD();
-        ((AQuery) mAQuery.id(getResources().getIdentifier("close", "id", getPackageName()))).clicked(new View.OnClickListener() {
+        mAQuery.id(getResources().getIdentifier("close", "id", getPackageName())).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -75,24 +75,24 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
             // Types 1 and 2 fill the same views. Type 2 also styles the install button by app
             // status. Other types only get the background click.
             if (adItem.getAdType() == 1) {
-                ((AQuery) mAQuery.id(getResourceId("app_icon_view", "id"))).image(adItem.getIconUrl(), false, true);
-                ((AQuery) mAQuery.id(getResourceId("app_title_view", "id"))).text(adItem.getTitle());
-                ((AQuery) mAQuery.id(getResourceId("app_desc_view", "id"))).text(adItem.getDesc());
-                ((AQuery) mAQuery.id(getResourceId("app_bg", "id"))).image(adItem.getImgUrl(), false, true);
+                mAQuery.id(getResourceId("app_icon_view", "id")).image(adItem.getIconUrl(), false, true);
+                mAQuery.id(getResourceId("app_title_view", "id")).text(adItem.getTitle());
+                mAQuery.id(getResourceId("app_desc_view", "id")).text(adItem.getDesc());
+                mAQuery.id(getResourceId("app_bg", "id")).image(adItem.getImgUrl(), false, true);
                 //调用该函数，Native广告才能正确的上报展示数据
                 adItem.onExposured(mAppDownloadAdView);
 
-                ((AQuery) mAQuery.id(getResourceId("website_ad_layout", "id"))).clicked(new View.OnClickListener() {
+                mAQuery.id(getResourceId("website_ad_layout", "id")).clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         adItem.onClicked(v);
                     }
                 });
             } else if (adItem.getAdType() == 2) {
-                ((AQuery) mAQuery.id(getResourceId("app_icon_view", "id"))).image(adItem.getIconUrl(), false, true);
-                ((AQuery) mAQuery.id(getResourceId("app_title_view", "id"))).text(adItem.getTitle());
-                ((AQuery) mAQuery.id(getResourceId("app_desc_view", "id"))).text(adItem.getDesc());
-                ((AQuery) mAQuery.id(getResourceId("app_bg", "id"))).image(adItem.getImgUrl(), false, true);
+                mAQuery.id(getResourceId("app_icon_view", "id")).image(adItem.getIconUrl(), false, true);
+                mAQuery.id(getResourceId("app_title_view", "id")).text(adItem.getTitle());
+                mAQuery.id(getResourceId("app_desc_view", "id")).text(adItem.getDesc());
+                mAQuery.id(getResourceId("app_bg", "id")).image(adItem.getImgUrl(), false, true);
 
                 Button installBtn = findViewById(getResourceId("install_btn", "id"));
                 // The detail background is the default. Status 0 switches to the install
@@ -113,7 +113,7 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
             /**
              * 点击背景区域时上报广告点击
              */
-            ((AQuery) mAQuery.id(getResources().getIdentifier("bg", "id",getPackageName()))).clicked(new View.OnClickListener() {
+            mAQuery.id(getResources().getIdentifier("bg", "id",getPackageName())).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     adItem.onClicked(v);

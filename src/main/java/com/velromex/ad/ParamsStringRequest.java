@@ -11,9 +11,9 @@ import java.util.Map;
  * Sends the given map as form fields. Volley reads getParams only for POST and PUT requests.
  */
 final class ParamsStringRequest extends StringRequest {
-    final HashMap params;
-    ParamsStringRequest(int method, String url, Response.Listener listener,
-                        Response.ErrorListener errorListener, HashMap sParams) {
+    final HashMap<String, String> params;
+    ParamsStringRequest(int method, String url, Response.Listener<String> listener,
+                        Response.ErrorListener errorListener, HashMap<String, String> sParams) {
         super(method, url, listener, errorListener);
         params = sParams;
     }

@@ -27,7 +27,7 @@ public class RequestPermissionsActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Runtime permission requests start at API 23. Older releases grant at install, so those
         // go straight on.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         } else {
             nextActivity();

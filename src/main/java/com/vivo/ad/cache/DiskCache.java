@@ -88,19 +88,17 @@ public class DiskCache {
             try {
                 File[] files = new File(this.cacheDir).listFiles();
                 if (files != null) {
-                    int length = files.length;
                     File leastRecentlyFile = null;
-                    Long leastRecentlyTime = null;
-                    for (int i = 0; i < length; i++) {
-                        File file = files[i];
+                    long leastRecentlyTime = 0L;
+                    for (File file : files) {
                         if (leastRecentlyFile == null) {
                             leastRecentlyFile = file;
-                            leastRecentlyTime = Long.valueOf(leastRecentlyFile.lastModified());
+                            leastRecentlyTime = leastRecentlyFile.lastModified();
                         } else {
-                            Long lastModifiedTime = Long.valueOf(file.lastModified());
+                            long lastModifiedTime = file.lastModified();
                             // Strict < keeps the earlier file in listing order when timestamps
                             // tie.
-                            if (lastModifiedTime.longValue() < leastRecentlyTime.longValue()) {
+                            if (lastModifiedTime < leastRecentlyTime) {
                                 leastRecentlyTime = lastModifiedTime;
                                 leastRecentlyFile = file;
                             }
@@ -113,14 +111,11 @@ public class DiskCache {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-            } catch (Throwable th) {
-                // The count is still lowered before an Error is rethrown.
+            } finally {
+                // Lowered on every call, including when the directory is empty, delete() returns
+                // false or an Error is thrown.
                 this.fileCount.addAndGet(-1);
-                throw th;
             }
-            // Lowered on every call, including when the directory is empty or delete() returns
-            // false.
-            this.fileCount.addAndGet(-1);
         }
     }
 
@@ -148,12 +143,12 @@ public class DiskCache {
     }
 
     private void touchFile(String url) {
-        Long lastModifiedTime = Long.valueOf(System.currentTimeMillis());
+        long lastModifiedTime = System.currentTimeMillis();
         VADLog.d("BaseDiskCache", "url: " + url + " ---update File Last Modified time: " + lastModifiedTime);
         File cachedFile = new File(this.cacheDir, getFileName(url));
         // The new timestamp is what evictOldest reads as recency. A missing file is left alone.
         if (cachedFile.isFile() && cachedFile.exists()) {
-            cachedFile.setLastModified(lastModifiedTime.longValue());
+            cachedFile.setLastModified(lastModifiedTime);
         }
     }
 

@@ -28,9 +28,8 @@ public abstract class BaseInterstitialAd extends AdBase {
     }
 
     protected void notifyAdReady() {
-        InterstitialListener interstitialListener = this.listener;
-        if (interstitialListener != null) {
-            interstitialListener.onAdReady();
+        if (this.listener != null) {
+            this.listener.onAdReady();
         }
     }
 
@@ -62,18 +61,16 @@ public abstract class BaseInterstitialAd extends AdBase {
     }
 
     protected void reportError(AdError error) {
-        InterstitialListener interstitialListener = this.listener;
         // Only the first failure reaches onAdFailed until resetErrorFlag runs (at loadAd and dismiss).
-        if (interstitialListener != null && !this.errorReported) {
+        if (this.listener != null && !this.errorReported) {
             this.errorReported = true;
-            interstitialListener.onAdFailed(error);
+            this.listener.onAdFailed(error);
         }
     }
 
     protected void notifyDialogShown() {
-        InterstitialListener interstitialListener = this.listener;
-        if (interstitialListener != null) {
-            interstitialListener.onAdShow();
+        if (this.listener != null) {
+            this.listener.onAdShow();
         }
     }
 
@@ -81,9 +78,8 @@ public abstract class BaseInterstitialAd extends AdBase {
         // Cleared before onAdClose, so a load started from that callback can report failures
         // again.
         resetErrorFlag();
-        InterstitialListener interstitialListener = this.listener;
-        if (interstitialListener != null) {
-            interstitialListener.onAdClose();
+        if (this.listener != null) {
+            this.listener.onAdClose();
         }
     }
 

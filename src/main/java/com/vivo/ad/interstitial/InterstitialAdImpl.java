@@ -59,10 +59,10 @@ public class InterstitialAdImpl extends BaseInterstitialAd {
         final AdItem item = adList.get(0);
         loadMaterial(item, new MaterialLoader.MaterialCallback() {
             @Override
-            public void onLoaded(AdItem videoAd) {
-                InterstitialAdImpl.this.pendingAds.add(videoAd);
-                InterstitialAdImpl.this.reportEvent(videoAd, AdEvent.LOADED);
-                InterstitialAdImpl.this.reportMaterialResult(videoAd, 1);
+            public void onLoaded(AdItem loadedAd) {
+                InterstitialAdImpl.this.pendingAds.add(loadedAd);
+                InterstitialAdImpl.this.reportEvent(loadedAd, AdEvent.LOADED);
+                InterstitialAdImpl.this.reportMaterialResult(loadedAd, 1);
                 InterstitialAdImpl.this.notifyAdReady();
             }
 
@@ -94,11 +94,10 @@ public class InterstitialAdImpl extends BaseInterstitialAd {
 
     @Override
     protected void onFetchFailed(final AdError error) {
-        List<AdItem> list = this.pendingAds;
         // With an ad still queued, a failure is not reported; onAdReady is sent so that ad can be
         // shown. Errors are posted through CallbackDispatcher, and reportError delivers only the
         // first until reset.
-        if (list == null || list.size() <= 0) {
+        if (this.pendingAds == null || this.pendingAds.size() <= 0) {
             reportFetchFailure(error);
             CallbackDispatcher.getInstance().post(new Runnable() {
                 @Override
@@ -118,9 +117,8 @@ public class InterstitialAdImpl extends BaseInterstitialAd {
 
     @Override
     public void showAd() {
-        InterstitialDialog interstitialDialog = this.dialog;
         // A call while the dialog is visible only logs.
-        if (interstitialDialog == null || !interstitialDialog.isShowing()) {
+        if (this.dialog == null || !this.dialog.isShowing()) {
             if (this.pendingAds.size() == 0) {
                 VADLog.e("InterstitialAdImp", "showAd must be in onADReceive");
                 return;
@@ -139,14 +137,10 @@ public class InterstitialAdImpl extends BaseInterstitialAd {
             interstitialParams.setAdText(this.ad.getAdText());
             interstitialParams.setAdLogo(this.ad.getAdLogo());
             interstitialParams.setAdMarkText(this.ad.getAdMarkText());
-            AdSwitch nativeLandingClick = this.ad.getLandingClickSwitch();
-            AdSwitch nativeGDTAdLogoClick = this.ad.getLogoClickSwitch();
-            boolean z = true;
-            interstitialParams.setLandingClickable(nativeLandingClick != null && 1 == nativeLandingClick.getValue());
-            if (nativeGDTAdLogoClick == null || 1 != nativeGDTAdLogoClick.getValue()) {
-                z = false;
-            }
-            interstitialParams.setLogoClickable(z);
+            AdSwitch landingClickSwitch = this.ad.getLandingClickSwitch();
+            AdSwitch logoClickSwitch = this.ad.getLogoClickSwitch();
+            interstitialParams.setLandingClickable(landingClickSwitch != null && 1 == landingClickSwitch.getValue());
+            interstitialParams.setLogoClickable(logoClickSwitch != null && 1 == logoClickSwitch.getValue());
             interstitialParams.setMaterialStyle(this.ad.getMaterialStyle());
             // Only the first image URL is used, read from its cached local path, so the material
             // must already be on disk.
@@ -177,31 +171,27 @@ public class InterstitialAdImpl extends BaseInterstitialAd {
                                 : adInteraction.getClickAreaDldType() == 1;
                     }
                     VADLog.e("InterstitialAdImp", "getClickAreaDldType())" + isDownload);
-                    InterstitialAdImpl interstitialAdImpl = InterstitialAdImpl.this;
-                    interstitialAdImpl.handleClick(interstitialAdImpl.ad, clickArea, clickType, isDownload);
+                    handleClick(ad, clickArea, clickType, isDownload);
                 }
             });
             this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     VADLog.d("InterstitialAdImp", "AD Dialog Dismiss");
-                    InterstitialAdImpl interstitialAdImpl = InterstitialAdImpl.this;
-                    interstitialAdImpl.reportDismiss(interstitialAdImpl.ad, 0);
+                    reportDismiss(ad, 0);
                     InterstitialAdImpl.this.notifyDismissed();
                 }
             });
             this.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    InterstitialAdImpl interstitialAdImpl = InterstitialAdImpl.this;
-                    interstitialAdImpl.reportShow(interstitialAdImpl.ad);
+                    reportShow(ad);
                     InterstitialAdImpl.this.notifyDialogShown();
                 }
             });
-            Activity activity2 = this.activity;
             // If the activity is finishing, the dialog is built but never shown, and the ad is
             // already out of the queue.
-            if (activity2 != null && !activity2.isFinishing()) {
+            if (this.activity != null && !this.activity.isFinishing()) {
                 this.dialog.show();
             }
         } else {
